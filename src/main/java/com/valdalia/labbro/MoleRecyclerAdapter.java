@@ -1,0 +1,209 @@
+package com.valdalia.labbro;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a list of mass-to-moles rows; mDataset drives the row count and labels, while
+ * molecules holds the values typed into each row.
+ */
+public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapter.MyViewHolder> {
+
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout textView;
+        public TextView num;
+        public MyViewHolder(LinearLayout v) {
+            super(v);
+            textView = v;
+        }
+    }
+
+    private ArrayList<String> mDataset;
+    private Context context;
+    /**
+     * Highest position animated so far; -1 means none yet, so the first bind at position 0
+     * animates.
+     */
+    int lastPosition = -1;
+
+    /**
+     * Filled by onBindViewHolder, one entry appended per bind, so its indices line up with
+     * positions only while each position is bound once, in order.
+     */
+    ArrayList<Molecule> molecules;
+
+    // Provide a suitable constructor (depends on the kind of dataset)
+    public MoleRecyclerAdapter(ArrayList<String> myDataset,Context context)
+    {
+        mDataset = myDataset;
+        this.context = context;
+        molecules = new ArrayList<>();
+    }
+
+    // Create new views (invoked by the layout manager)
+    @Override
+    public MoleRecyclerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.recycler_list,parent,false);
+
+        MyViewHolder vh = new MyViewHolder(linearLayout);
+        return vh;
+    }
+
+    // Replace the contents of a view (invoked by the layout manager)
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        // Views are looked up on every bind rather than cached in the holder.
+        final TextView numst = (TextView)holder.textView.findViewById(R.id.number);
+        final ImageButton ib = (ImageButton) holder.textView.findViewById(R.id.listButton);
+        final EditText takenMass = (EditText) holder.textView.findViewById(R.id.recylcerTakenMass);
+        final EditText molarMass = (EditText)holder.textView.findViewById(R.id.recylcerMolarMass);
+        final TextView tMoles = (TextView) holder.textView.findViewById(R.id.recylcerTMoles);
+        final EditText name = (EditText)holder.textView.findViewById(R.id.recylcerName);
+
+        // A new watcher is added on each bind; a recycled row keeps its earlier watchers, which
+        // still write to the position they captured.
+        name.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                molecules.get(position).name = name.getText().toString();
+            }
+        });
+
+        takenMass.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // An empty field leaves the stored value unchanged; a non-numeric entry such as
+                // "." makes parseFloat throw NumberFormatException.
+                if(!takenMass.getText().toString().isEmpty())
+                molecules.get(position).TakenMass = Float.parseFloat(takenMass.getText().toString());
+
+                // Moles are only computed once molar mass is positive, which avoids dividing by
+                // zero; e.g. 18 / 9 gives 2.0.
+                if(molecules.get(position).molarMass>0)
+                {
+                    molecules.get(position).moles = molecules.get(position).TakenMass / molecules.get(position).molarMass;
+                    tMoles.setText(molecules.get(position).moles + "");
+                }
+
+            }
+        });
+
+        molarMass.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(!molarMass.getText().toString().isEmpty())
+                    molecules.get(position).molarMass = Float.parseFloat(molarMass.getText().toString());
+
+                // Same rule as the taken-mass watcher, so either field completing the pair updates
+                // the moles shown.
+                if(molecules.get(position).molarMass>0)
+                {
+                    molecules.get(position).moles = molecules.get(position).TakenMass / molecules.get(position).molarMass;
+                    tMoles.setText(molecules.get(position).moles + "");
+                }
+
+
+            }
+        });
+
+                // The first row's remove button is disabled so at least one row always stays.
+                if(position == 0)
+                {
+                    ib.setEnabled(false);
+                }
+
+        numst.setText(mDataset.get(position) + ".");
+
+
+
+
+        ib.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity m = (MainActivity) context;
+                m.remove(position);
+                // Removes by the bound position; entries after it shift down by one, while
+                // listeners still hold the old positions.
+                molecules.remove(position);
+
+            }
+        });
+
+        setAnimation(holder.itemView,position);
+
+
+        // Appended after the listeners are set, with name set to the position as text and all
+        // numbers zero.
+        molecules.add(new Molecule(0,0,position + "",0,0));
+
+    }
+    @Override
+    public int getItemCount() {
+        return mDataset.size();
+    }
+
+    private void setAnimation(View v,int p)
+    {
+        // Only rows appearing at a position past any seen before are animated, so scrolling back
+        // up shows no animation.
+        if(p>lastPosition)
+        {
+            Animation ani = AnimationUtils.loadAnimation(context,R.anim.recycler_anim);
+            v.startAnimation(ani);
+            lastPosition = p;
+        }
+    }
+
+    public ArrayList<Molecule> getMolecules()
+    {
+        return molecules;
+    }
+
+}
