@@ -28,6 +28,9 @@ public class MainActivity extends Activity {
         adapter = new MoleRecyclerAdapter(labels, this);
         RecyclerView list = (RecyclerView) findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
+        // Keep no recycled rows: the adapter sets no field on bind, so a reused row would show
+        // another row's values.
+        list.getRecycledViewPool().setMaxRecycledViews(0, 0);
         list.setAdapter(adapter);
     }
 

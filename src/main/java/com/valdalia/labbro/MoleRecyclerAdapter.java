@@ -77,8 +77,8 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
         final TextView tMoles = (TextView) holder.textView.findViewById(R.id.recylcerTMoles);
         final EditText name = (EditText)holder.textView.findViewById(R.id.recylcerName);
 
-        // A new watcher is added on each bind; a recycled row keeps its earlier watchers, which
-        // still write to the position they captured.
+        // A new watcher is added on each bind; each reads the row's current position, which
+        // moves up when a row above is removed.
         name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -92,6 +92,7 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
 
             @Override
             public void afterTextChanged(Editable s) {
+                int position = holder.getAdapterPosition();
                 molecules.get(position).name = name.getText().toString();
             }
         });
@@ -109,6 +110,7 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
 
             @Override
             public void afterTextChanged(Editable s) {
+                int position = holder.getAdapterPosition();
                 // An empty field leaves the stored value unchanged; a non-numeric entry such as
                 // "." makes parseFloat throw NumberFormatException.
                 if(!takenMass.getText().toString().isEmpty())
@@ -138,6 +140,7 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
 
             @Override
             public void afterTextChanged(Editable s) {
+                int position = holder.getAdapterPosition();
                 if(!molarMass.getText().toString().isEmpty())
                     molecules.get(position).molarMass = Float.parseFloat(molarMass.getText().toString());
 
@@ -167,10 +170,10 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
         ib.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 MainActivity m = (MainActivity) context;
                 m.remove(position);
-                // Removes by the bound position; entries after it shift down by one, while
-                // listeners still hold the old positions.
+                // Entries after it shift down by one, as the rows below it do.
                 molecules.remove(position);
 
             }

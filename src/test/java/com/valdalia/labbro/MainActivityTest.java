@@ -93,4 +93,24 @@ public class MainActivityTest {
         assertEquals(1, molecules.size());
         assertEquals("0", molecules.get(0).name);
     }
+
+    @Test
+    public void rowsBelowARemovalKeepWorkingAndNewRowsStartEmpty() {
+        add();
+        add();
+        view(1, R.id.listButton).performClick();
+        type(1, R.id.recylcerTakenMass, "18");
+        type(1, R.id.recylcerMolarMass, "9");
+        assertEquals("3.", text(1, R.id.number));
+        assertEquals("2.0", text(1, R.id.recylcerTMoles));
+        assertEquals(18f, molecules.get(1).TakenMass, 0f);
+        assertEquals(9f, molecules.get(1).molarMass, 0f);
+
+        view(1, R.id.listButton).performClick();
+        view(0, R.id.number);
+        add();
+        assertEquals("4.", text(1, R.id.number));
+        assertEquals("", text(1, R.id.recylcerTakenMass));
+        assertEquals("", text(1, R.id.recylcerTMoles));
+    }
 }
