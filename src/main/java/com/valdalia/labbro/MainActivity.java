@@ -28,8 +28,10 @@ public class MainActivity extends Activity {
         adapter = new MoleRecyclerAdapter(labels, this);
         RecyclerView list = (RecyclerView) findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        // Keep no recycled rows: the adapter sets no field on bind, so a reused row would show
-        // another row's values.
+        // Keep each row once bound (halved, as RecyclerView adds its prefetch count) and recycle
+        // none: the adapter sets no field on bind, so a rebound or reused row would show wrong
+        // values.
+        list.setItemViewCacheSize(Integer.MAX_VALUE / 2);
         list.getRecycledViewPool().setMaxRecycledViews(0, 0);
         list.setAdapter(adapter);
     }

@@ -42,8 +42,7 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
     int lastPosition = -1;
 
     /**
-     * Filled by onBindViewHolder, one entry appended per bind, so its indices line up with
-     * positions only while each position is bound once, in order.
+     * Filled by onBindViewHolder, one entry per row, so its indices line up with positions.
      */
     ArrayList<Molecule> molecules;
 
@@ -111,10 +110,12 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
             @Override
             public void afterTextChanged(Editable s) {
                 int position = holder.getAdapterPosition();
-                // An empty field leaves the stored value unchanged; a non-numeric entry such as
-                // "." makes parseFloat throw NumberFormatException.
+                // An empty field, or one that is no number yet such as ".", leaves the stored
+                // value unchanged.
+                try {
                 if(!takenMass.getText().toString().isEmpty())
                 molecules.get(position).TakenMass = Float.parseFloat(takenMass.getText().toString());
+                } catch (NumberFormatException e) { }
 
                 // Moles are only computed once molar mass is positive, which avoids dividing by
                 // zero; e.g. 18 / 9 gives 2.0.
@@ -141,8 +142,10 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
             @Override
             public void afterTextChanged(Editable s) {
                 int position = holder.getAdapterPosition();
+                try {
                 if(!molarMass.getText().toString().isEmpty())
                     molecules.get(position).molarMass = Float.parseFloat(molarMass.getText().toString());
+                } catch (NumberFormatException e) { }
 
                 // Same rule as the taken-mass watcher, so either field completing the pair updates
                 // the moles shown.
@@ -157,10 +160,7 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
         });
 
                 // The first row's remove button is disabled so at least one row always stays.
-                if(position == 0)
-                {
-                    ib.setEnabled(false);
-                }
+                ib.setEnabled(position != 0);
 
         numst.setText(mDataset.get(position) + ".");
 
@@ -182,9 +182,10 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
         setAnimation(holder.itemView,position);
 
 
-        // Appended after the listeners are set, with name set to the position as text and all
+        // Appended when a position is first bound, with name set to the position as text and all
         // numbers zero.
-        molecules.add(new Molecule(0,0,position + "",0,0));
+        while(molecules.size() <= position)
+        molecules.add(new Molecule(0,0,molecules.size() + "",0,0));
 
     }
     @Override

@@ -61,9 +61,15 @@ public class MainActivityTest {
 
     @Test
     public void addAppendsARemovableRow() {
-        add();
+        type(0, R.id.recylcerTakenMass, "18");
+        for (int i = 0; i < 30; i++) add();
         assertEquals("2.", text(1, R.id.number));
         assertTrue(view(1, R.id.listButton).isEnabled());
+        list.scrollToPosition(30);
+        view(30, R.id.number);
+        list.scrollToPosition(0);
+        assertEquals("18", text(0, R.id.recylcerTakenMass));
+        assertEquals(31, molecules.size());
     }
 
     @Test
@@ -74,6 +80,8 @@ public class MainActivityTest {
         type(0, R.id.recylcerMolarMass, "9");
         assertEquals("2.0", text(0, R.id.recylcerTMoles));
         type(0, R.id.recylcerTakenMass, "");
+        type(0, R.id.recylcerTakenMass, ".");
+        type(0, R.id.recylcerMolarMass, ".");
         assertEquals(18f, molecules.get(0).TakenMass, 0f);
         assertEquals("2.0", text(0, R.id.recylcerTMoles));
     }
