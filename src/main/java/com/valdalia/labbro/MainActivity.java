@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         labels.add("1");
         adapter = new MoleRecyclerAdapter(labels, this);
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         // Keep each row once bound (halved, as RecyclerView adds its prefetch count) and recycle
         // none: the adapter sets no field on bind, so a rebound or reused row would show wrong

@@ -69,12 +69,12 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Views are looked up on every bind rather than cached in the holder.
-        final TextView numst = (TextView)holder.layout.findViewById(R.id.number);
-        final ImageButton ib = (ImageButton) holder.layout.findViewById(R.id.listButton);
-        final EditText takenMass = (EditText) holder.layout.findViewById(R.id.recylcerTakenMass);
-        final EditText molarMass = (EditText)holder.layout.findViewById(R.id.recylcerMolarMass);
-        final TextView tMoles = (TextView) holder.layout.findViewById(R.id.recylcerTMoles);
-        final EditText name = (EditText)holder.layout.findViewById(R.id.recylcerName);
+        final TextView numst = holder.layout.findViewById(R.id.number);
+        final ImageButton ib = holder.layout.findViewById(R.id.listButton);
+        final EditText takenMass = holder.layout.findViewById(R.id.recylcerTakenMass);
+        final EditText molarMass = holder.layout.findViewById(R.id.recylcerMolarMass);
+        final TextView tMoles = holder.layout.findViewById(R.id.recylcerTMoles);
+        final EditText name = holder.layout.findViewById(R.id.recylcerName);
 
         // A new watcher is added on each bind; each reads the row's current position, which
         // moves up when a row above is removed.

@@ -30,7 +30,7 @@ public class MainActivityTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.list);
+        list = activity.findViewById(R.id.list);
         molecules = ((MoleRecyclerAdapter) list.getAdapter()).getMolecules();
     }
 
