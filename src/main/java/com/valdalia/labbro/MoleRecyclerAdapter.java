@@ -182,7 +182,7 @@ public class MoleRecyclerAdapter extends RecyclerView.Adapter<MoleRecyclerAdapte
         setAnimation(holder.itemView,position);
 
 
-        // Appended when a position is first bound, with name set to the position as text and all
+        // Appended after the listeners are set, with name set to the position as text and all
         // numbers zero.
         while(molecules.size() <= position)
         molecules.add(new Molecule(0,0,molecules.size() + "",0,0));
